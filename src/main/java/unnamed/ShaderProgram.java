@@ -4,7 +4,7 @@ import static org.lwjgl.opengl.GL20.*;
 
 import java.nio.FloatBuffer;
 
-import lenz.htw.ai4g.Buffers;
+import lenz.htw.ai4g.Renderer;
 
 /**
  * Exemplarische Klasse für das Erzeugen und Linken von GLSL-Shadern
@@ -20,11 +20,11 @@ public final class ShaderProgram {
     // Uniform location of a normal matrix
     private int normalMatrixLocation;
     
-    private final FloatBuffer matrixBuffer = Buffers.createFloatBuffer(16);
+    private final FloatBuffer matrixBuffer = Renderer.allocateFloatBuffer(16);
     /**
      * Sixteen floats hold a 4x4 matrix and nine hold a 3x3 normal matrix.
      */
-    private final FloatBuffer normalMatrixBuffer = Buffers.createFloatBuffer(9);
+    private final FloatBuffer normalMatrixBuffer = Renderer.allocateFloatBuffer(9);
     
     /**
      * ShaderProgram-Konstruktor

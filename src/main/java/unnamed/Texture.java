@@ -78,7 +78,7 @@ public final class Texture {
                 }
             }
             
-        } catch (IOException | NullPointerException e) {
+        } catch (IOException | NullPointerException | IllegalArgumentException e) {
             throw new RuntimeException("Unable to read texture from stream: " + name, e);
         }
     }
