@@ -36,11 +36,11 @@ public final class Renderer {
     // * Bounding box of the cars still racing; once the leading car has made progress, only the first
     // five of them count.
     // 
-    float minX = Float.MAX_VALUE, maxX = Float.MIN_VALUE, minY = Float.MAX_VALUE, maxY = Float.MIN_VALUE;
+    float minX = Float.MAX_VALUE, maxX = -Float.MAX_VALUE, minY = Float.MAX_VALUE, maxY = -Float.MAX_VALUE;
     Car currentCar;
     // While the leader has no progress, every car frames the view. Afterwards only the first five
     // unfinished cars in ranking order do.
-    int topRanked = ((Car) cars.get(0)).progress == 0 ? cars.size() : 5;
+    int topRanked = cars.isEmpty() || ((Car) cars.get(0)).progress == 0 ? cars.size() : 5;
 
     for (final Car car : (List<Car>) cars) {
       if ((currentCar = (Car) car).isFinished())
@@ -54,6 +54,15 @@ public final class Renderer {
 
       if (--topRanked <= 0)
         break;
+    }
+
+    // * With no car framed, e.g. once all have finished, keep the last box.
+    // 
+    if (minX > maxX) {
+      minX = this.minX;
+      maxX = this.maxX;
+      minY = this.minY;
+      maxY = this.maxY;
     }
 
     // * Zoom to fit the box with some margin.

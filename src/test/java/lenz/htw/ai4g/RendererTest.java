@@ -1,10 +1,23 @@
 package lenz.htw.ai4g;
 
 import static org.junit.Assert.*;
+import static org.lwjgl.opengl.GL11.*;
 
 import java.awt.Polygon;
+import java.nio.FloatBuffer;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import lenz.htw.ai4g.ai.Car;
+import lenz.htw.ai4g.track.RaceMonitor;
 
 import org.junit.Test;
+import org.lwjgl.BufferUtils;
+import org.lwjgl.opengl.Display;
+import org.lwjgl.opengl.DisplayMode;
+
+import unnamed.Track10;
 
 public class RendererTest {
 
@@ -33,5 +46,45 @@ public class RendererTest {
   @Test(expected = RuntimeException.class)
   public void clockwisePolygonHasNoEar() {
     Renderer.triangulate(new Polygon(new int[] { 0, 0, 1, 1 }, new int[] { 0, 1, 1, 0 }, 4));
+  }
+
+  @Test
+  public void framesRacingCarsAndKeepsViewOnceNoneRaces() throws Exception {
+    Display.setDisplayMode(new DisplayMode(64, 64));
+    Display.create();
+
+    try {
+      final Track10 track = new Track10();
+      final Car first = new Car(), second = new Car();
+      first.setTrack(track);
+      second.setTrack(track);
+      first.x = -40;
+      first.y = -20;
+      second.x = -10;
+      second.y = -14;
+
+      final List cars = Arrays.asList(first, second);
+      final Renderer renderer = new Renderer(new RaceMonitor(track, cars, 1));
+
+      // The box spans 30 by 6 units around (-25, -17).
+      renderer.render(cars, 0);
+      assertView(1.5f / 45, -25);
+
+      first.progress = second.progress = track.getCheckpoints().length;
+      renderer.render(cars, 0);
+      assertView(1.5f / 45, -25);
+
+      new Renderer(new RaceMonitor(track, new ArrayList(), 1)).render(new ArrayList(), 0);
+    } finally {
+      Display.destroy();
+    }
+  }
+
+  private static void assertView(final float zoom, final float centreX) {
+    final FloatBuffer matrix = BufferUtils.createFloatBuffer(16);
+    glGetFloat(GL_MODELVIEW_MATRIX, matrix);
+
+    assertEquals(zoom, matrix.get(0), 1e-6f);
+    assertEquals(-centreX * zoom, matrix.get(12), 1e-5f);
   }
 }
