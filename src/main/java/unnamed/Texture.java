@@ -45,7 +45,11 @@ public final class Texture {
         
         // A missing resource gives a null stream, which surfaces below as the wrapped "Unable to
         // read texture" exception.
-        this.loadTexture(name, this.getClass().getResourceAsStream(normalized), levels, generateMipmap);
+        try (InputStream is = this.getClass().getResourceAsStream(normalized)) {
+            this.loadTexture(name, is, levels, generateMipmap);
+        } catch (IOException e) {
+            throw new RuntimeException("Unable to read texture from stream: " + name, e);
+        }
     }
     
     public Texture(InputStream is) {
@@ -127,6 +131,8 @@ public final class Texture {
 
         // Upload pixel data to the texture
         int format = hasAlpha ? GL_RGBA : GL_RGB;
+        // Rows are tightly packed, so they are read without padding to four bytes.
+        glPixelStorei(GL_UNPACK_ALIGNMENT, 1);
         glTexImage2D(GL_TEXTURE_2D, 0, format, width, height, 0, format, GL_UNSIGNED_BYTE, pixelBuffer);
     }
 
