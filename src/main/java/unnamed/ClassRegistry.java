@@ -29,7 +29,7 @@ import lenz.htw.ai4g.track.ClassUtil;
 		Class clazz;
 		try {
 			//klassenname ohne slashes und ohne extension
-			clazz = ClassUtil.loadClass( classEntry.getName().replace("/", ".").replace(".class", "") );
+			clazz = ClassUtil.loadClass( classEntry.getName().replace("/", ".").replaceAll("\\.class$", "") );
 		}
 		catch( Exception e ) {
 			// Any load failure is rethrown as ClassLoadException without the original cause.
