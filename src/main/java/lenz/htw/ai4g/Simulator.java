@@ -177,13 +177,13 @@ public class Simulator extends GameWindow {
       if (Modifier.isAbstract(type.getModifiers()))
         continue;
 
-      final Car world = new Car();
-      world.setTrack(track);
+      final Car car = new Car();
+      car.setTrack(track);
 
       try {
         // Each AI gets an Info wrapping its own car. A type without a public (Info) constructor
         // lands in the first catch.
-        final AI ai = (AI) type.getConstructor(Info.class).newInstance(new Info(world));
+        final AI ai = (AI) type.getConstructor(Info.class).newInstance(new Info(car));
 
         // An AI enters the race if it is enlisted for training and tournament, or if it is enlisted
         // for training only and the simulator runs in training mode.
@@ -191,23 +191,23 @@ public class Simulator extends GameWindow {
         if (ai.getEnlistedFor() == Enlistment.TRAINING_AND_TOURNAMENT ||
             (ai.getEnlistedFor() == Enlistment.TRAINING_ONLY && TRAINING)) {
           System.out.println("Enabled AI added to race: " + type.getName());
-          world.setAI(ai);
+          car.setAI(ai);
 
           // The car's package name must end in one of the listed numbers. The exception thrown
           // otherwise is caught below, so only this AI is dropped and the others still race.
           if (ai.getMatrikelnummern() != null) {
-            boolean local = false;
-            final String packageName = world.getPackageName();
+            boolean matches = false;
+            final String packageName = car.getPackageName();
 
             for (final int number : ai.getMatrikelnummern())
-              local |= packageName.endsWith(String.valueOf(number));
+              matches |= packageName.endsWith(String.valueOf(number));
 
-            if (!local)
+            if (!matches)
               throw new RuntimeException("Package name must be your matriculation number!");
           }
 
           // Only AIs that passed both the enlistment and the package check race.
-          cars.add(world);
+          cars.add(car);
         }
       } catch (final NoSuchMethodException | SecurityException e) {
         System.err.println("AI " + type.getName() + " does not provide or expose the required constructor!");
@@ -252,7 +252,7 @@ public class Simulator extends GameWindow {
   public final void update(int deltaTime) {
     // * Once all cars have finished, end the session (once) and stop updating.
     // 
-    if (computeDelta()) {
+    if (allCarsFinished()) {
       if (!frozen) {
         frozen = true;
         TrainingSession.end(cars);
@@ -299,7 +299,7 @@ public class Simulator extends GameWindow {
         // * Move the car forward by means of an insertion sort on its progress.
         // 
         for (j = i - 1; j >= 0 && ((Car) cars.get(j)).progress < car.progress; j--)
-          cars.set(j + 1, (Car) cars.get(j));
+          cars.set(j + 1, cars.get(j));
 
         cars.set(j + 1, car);
       }
@@ -308,7 +308,7 @@ public class Simulator extends GameWindow {
     // * Once a car has finished, count down until the results are shown; with all cars finished, show them at once.
     // 
     if (finishedCount > 0) {
-      if (computeDelta())
+      if (allCarsFinished())
         countdown = 0;
 
       else if (countdown == -1)
@@ -342,7 +342,7 @@ public class Simulator extends GameWindow {
    *         <li><b>false.</b> -- Otherwise.</li>
    *         </ul>
    */
-  private boolean computeDelta() {
+  private boolean allCarsFinished() {
     if (finishedCount >= cars.size())
       return true;
 
