@@ -37,20 +37,19 @@ public final class Renderer {
     // five of them count.
     // 
     float minX = Float.MAX_VALUE, maxX = -Float.MAX_VALUE, minY = Float.MAX_VALUE, maxY = -Float.MAX_VALUE;
-    Car currentCar;
     // While the leader has no progress, every car frames the view. Afterwards only the first five
     // unfinished cars in ranking order do.
     int topRanked = cars.isEmpty() || ((Car) cars.get(0)).progress == 0 ? cars.size() : 5;
 
     for (final Car car : (List<Car>) cars) {
-      if ((currentCar = (Car) car).isFinished())
+      if (car.isFinished())
         continue;
 
-      minX = Math.min(currentCar.x, minX);
-      maxX = Math.max(currentCar.x, maxX);
+      minX = Math.min(car.x, minX);
+      maxX = Math.max(car.x, maxX);
 
-      minY = Math.min(currentCar.y, minY);
-      maxY = Math.max(currentCar.y, maxY);
+      minY = Math.min(car.y, minY);
+      maxY = Math.max(car.y, maxY);
 
       if (--topRanked <= 0)
         break;
@@ -108,7 +107,7 @@ public final class Renderer {
     // 
     if (!Simulator.TRAINING)
       for (final Car car : (List<Car>) cars)
-        if (!(currentCar = (Car) car).isFinished()) currentCar.renderTrail();
+        if (!car.isFinished()) car.renderTrail();
 
     glEnable(GL_DEPTH_TEST);
 
@@ -117,8 +116,8 @@ public final class Renderer {
     raceMonitor.prepareCars();
 
     for (final Car car : (List<Car>) cars)
-      if (!(currentCar = (Car) car).isFinished())
-          raceMonitor.renderCar(currentCar);
+      if (!car.isFinished())
+          raceMonitor.renderCar(car);
 
     glDisable(GL_DEPTH_TEST);
     glEnable(GL_ALPHA_TEST);
@@ -128,8 +127,8 @@ public final class Renderer {
     glColor3f(1, .9f, .6f);
 
     for (final Car car : (List<Car>) cars)
-      if (!(currentCar = (Car) car).isFinished())
-        raceMonitor.renderLights(currentCar);
+      if (!car.isFinished())
+        raceMonitor.renderLights(car);
 
     glDisable(GL_ALPHA_TEST);
 
@@ -151,8 +150,8 @@ public final class Renderer {
    */
   public static int[] triangulate(final Polygon polygon) {
     // n vertices yield n - 2 triangles. Fewer than two points give a negative size and throw.
-    final int[] vertices = new int[(polygon.npoints - 2) * 3];
-    int polyIndex = 0;
+    final int[] indices = new int[(polygon.npoints - 2) * 3];
+    int indexCount = 0;
 
     final List remainingVertices = new ArrayList();
 
@@ -169,7 +168,7 @@ public final class Renderer {
         // indexOf matches by equal coordinates, so duplicate points map to the index of their
         // first occurrence.
         for (int j = i; j < i + 3; j++)
-          vertices[polyIndex++] = originalVertices.indexOf(remainingVertices.get(j % remainingVertices.size()));
+          indices[indexCount++] = originalVertices.indexOf(remainingVertices.get(j % remainingVertices.size()));
 
         // Clipping drops the ear's middle vertex. i is not adjusted before the next step.
         remainingVertices.remove((i + 1) % remainingVertices.size());
@@ -179,7 +178,7 @@ public final class Renderer {
         throw new RuntimeException("Endless loop in triangulator: " + remainingVertices);
     }
 
-    return vertices;
+    return indices;
   }
 
   private static boolean isLeftTurn(final Point a, final Point b, final Point c) {
