@@ -80,14 +80,14 @@ public class ClassIndex
 		String baseClassName = superclass.getName();
 		Collection nextlevel = (Collection) this.subclassMap.get(baseClassName);
 		if( nextlevel == null ) {
-			nextlevel = new java.util.ArrayList();
+			nextlevel = new ArrayList();
 		}
 
 		// The result starts with direct subtypes, then adds each deeper level until a level has no
 		// subtypes.
-		Collection result = new java.util.ArrayList(nextlevel);
+		Collection result = new ArrayList(nextlevel);
 
-		Collection sublevel = new java.util.ArrayList();
+		Collection sublevel = new ArrayList();
 		do {
 			sublevel.clear();
 			for(Iterator it = nextlevel.iterator(); it.hasNext();) {
@@ -100,10 +100,10 @@ public class ClassIndex
 			// A type reachable by several paths, e.g. through two interfaces, is added once per
 			// path, so duplicates can appear.
 			result.addAll(sublevel);
-			nextlevel = new java.util.ArrayList(sublevel);
+			nextlevel = new ArrayList(sublevel);
 		} while( ! sublevel.isEmpty() );
 
-		return ClassUtil.unmodifiable(result);
+		return ClassUtil.unmodifiableClasses(result);
 	}
 
 

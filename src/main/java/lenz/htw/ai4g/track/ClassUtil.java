@@ -50,7 +50,7 @@ public final class ClassUtil {
    *          Names of classes that {@link #loadClass(String)} has loaded before.
    * @return The named classes, in the same order, as an unmodifiable collection.
    */
-  public static Collection unmodifiable(final Collection names) {
+  public static Collection unmodifiableClasses(final Collection names) {
     final List classes = new ArrayList();
 
     for (final String name : (Collection<String>) names)
