@@ -39,8 +39,7 @@ public final class Texture {
     	if (name.startsWith("/")) {
             normalized = name;
         } else {
-        	normalized = "/res/textures/";
-        	normalized = normalized.concat(name);
+        	normalized = "/res/textures/" + name;
         }
         
         // A missing resource gives a null stream, which surfaces below as the wrapped "Unable to
@@ -53,10 +52,6 @@ public final class Texture {
     }
     
     public Texture(InputStream is) {
-        this(is, (byte) (0));
-    }
-
-    private Texture(InputStream is, byte dummy) {
         // Stream-loaded textures always use six levels and generate mipmaps.
         this.loadTexture("input stream", is, 6, true);
     }
